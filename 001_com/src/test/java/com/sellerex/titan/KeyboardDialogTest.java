@@ -69,10 +69,11 @@ public class KeyboardDialogTest {
         assertEquals("before", dialog.editText.getText().toString());
         assertEquals(EditorInfo.IME_ACTION_DONE, dialog.editText.getImeOptions());
 
+        KeyboardDialog.setFilters(new InputFilter[] {new InputFilter.LengthFilter(2)});
         KeyboardDialog.setText("abcdef");
         KeyboardDialog.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        assertEquals("abc", dialog.editText.getText().toString());
-        assertEquals(3, dialog.editText.getSelectionStart());
+        assertEquals("ab", dialog.editText.getText().toString());
+        assertEquals(2, dialog.editText.getSelectionStart());
         assertEquals(EditorInfo.IME_ACTION_SEND, dialog.editText.getImeOptions());
     }
 
