@@ -93,9 +93,4 @@ public class SdkServer {
         in.transferTo(text);
         return text.toString("UTF-8");
     }
-
-    public static void main(String[] args) throws Exception {
-        SdkServer server = new SdkServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("stub sdkserver at " + server.url());
-    }
 }
