@@ -3,14 +3,7 @@ package com.helpshift;
 
 public class b_2 {
 
-    public final String identifier, email, authToken, name;
-
-    private b_2(b_3 builder) {
-        identifier = builder.identifier;
-        email = builder.email;
-        authToken = builder.authToken;
-        name = builder.name;
-    }
+    public String identifier, email, authToken, name;
 
     @Override
     public String toString() {
@@ -18,26 +11,25 @@ public class b_2 {
     }
 
     public static class b_3 {
-        private final String identifier, email;
-        private String authToken, name;
+        private final b_2 user = new b_2();
 
         public b_3(String identifier, String email) {
-            this.identifier = identifier;
-            this.email = email;
+            user.identifier = identifier;
+            user.email = email;
         }
 
         public b_3 g(String token) {
-            authToken = token;
+            user.authToken = token;
             return this;
         }
 
         public b_3 f(String userName) {
-            name = userName;
+            user.name = userName;
             return this;
         }
 
         public b_2 e() {
-            return new b_2(this);
+            return user;
         }
     }
 }
