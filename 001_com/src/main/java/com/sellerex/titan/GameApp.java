@@ -6,8 +6,6 @@ package com.sellerex.titan;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -18,7 +16,6 @@ public class GameApp extends Activity {
 
     private static GameApp instance;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private GameView view;
 
     public static GameApp getInstance() {
@@ -62,7 +59,7 @@ public class GameApp extends Activity {
     }
 
     public void setSystemUiVisibilityDelayed(int delayMs) {
-        handler.postDelayed(new Runnable() {
+        getWindow().getDecorView().postDelayed(new Runnable() {
             public void run() {
                 setSystemUiVisibility();
             }
