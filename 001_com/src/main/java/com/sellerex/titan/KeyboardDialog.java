@@ -177,6 +177,8 @@ public class KeyboardDialog extends Dialog {
      * showing it. Returns whether showSoftInput reported success.
      */
     public boolean showKeyboard(final boolean display, final String fontName) {
+        // onCreate gives the button its id, which the field's layout rules below refer to.
+        create();
         updateUIFlags();
 
         if (display) {
@@ -282,7 +284,7 @@ public class KeyboardDialog extends Dialog {
     }
 
     /**
-     * Runs during the first show(); builds the view tree and applies pending values. The typeface
+     * Runs during the first showKeyboard, through create(); builds the view tree and applies pending values. The typeface
      * saved here is the field's starting typeface, reused by later visible shows.
      */
     @Override

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.RelativeLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class KeyboardDialogTest {
         assertSame(dialog.container, dialog.editText.getParent());
         assertSame(dialog.container, dialog.sendButton.getParent());
         assertEquals("\u2714", dialog.sendButton.getText().toString());
+        RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams) dialog.editText.getLayoutParams();
+        assertEquals(dialog.sendButton.getId(), editParams.getRule(RelativeLayout.LEFT_OF));
         assertNotNull(dialog.editText.getTypeface());
         assertNotSame(dialog.typeface, dialog.editText.getTypeface());
     }

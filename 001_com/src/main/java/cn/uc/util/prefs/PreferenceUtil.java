@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import cn.uc.sdk.core.util.ContextHolder;
+import cn.uc.sdk.core.util.SdkLog;
 
 /**
  * 偏好设置操作工具类。
@@ -19,7 +20,7 @@ public class PreferenceUtil {
 
     /**
      * Set lazily by initPrefs and stays null until ContextHolder has a context, so each accessor
-     * retries the initialisation.
+     * retries the initialisation; until then the put methods log and store nothing.
      */
     private static SharedPreferences sharedPrefs;
 
@@ -58,6 +59,10 @@ public class PreferenceUtil {
     public static synchronized void putInt(String phase, int alarm_tml_id) {
         if (sharedPrefs == null)
             initPrefs();
+        if (sharedPrefs == null) {
+            SdkLog.error(LOG_TAG, "putInt", "context is null!");
+            return;
+        }
         Editor editor = sharedPrefs.edit();
         editor.putInt(phase, alarm_tml_id);
         // commit writes to disk synchronously on the calling thread before returning.
@@ -70,6 +75,10 @@ public class PreferenceUtil {
     public static synchronized void putBoolean(String phase, Boolean bool) {
         if (sharedPrefs == null)
             initPrefs();
+        if (sharedPrefs == null) {
+            SdkLog.error(LOG_TAG, "putBoolean", "context is null!");
+            return;
+        }
         Editor editor = sharedPrefs.edit();
         editor.putBoolean(phase, bool);
         editor.commit();
@@ -91,6 +100,10 @@ public class PreferenceUtil {
     public static synchronized void putString(String key, String value) {
         if (sharedPrefs == null)
             initPrefs();
+        if (sharedPrefs == null) {
+            SdkLog.error(LOG_TAG, "putString", "context is null!");
+            return;
+        }
         Editor editor = sharedPrefs.edit();
         editor.putString(key, value);
         editor.commit();
@@ -114,9 +127,11 @@ public class PreferenceUtil {
                 String clsName = LOG_TAG;
                 String msg = "SharedPreferences: " + prefsFilename
                         + " is null!";
+                SdkLog.error(clsName, "putStringToPrefs", msg);
             }
         } else {
             String clsName = LOG_TAG;
+            SdkLog.error(clsName, "putStringToPrefs", "context is null!");
         }
     }
 

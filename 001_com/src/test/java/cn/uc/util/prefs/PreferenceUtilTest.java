@@ -16,6 +16,7 @@ public class PreferenceUtilTest {
     @Test
     public void storesValuesOnceTheAppHasStarted() {
         assertEquals(-1, PreferenceUtil.getInt("level"));
+        PreferenceUtil.putInt("level", 3);
         Robolectric.setupActivity(GameApp.class);
 
         PreferenceUtil.putInt("level", 4);
