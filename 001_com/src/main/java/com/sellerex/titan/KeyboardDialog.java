@@ -284,8 +284,9 @@ public class KeyboardDialog extends Dialog {
     }
 
     /**
-     * Runs during the first showKeyboard, through create(); builds the view tree and applies pending values. The typeface
-     * saved here is the field's starting typeface, reused by later visible shows.
+     * Runs during the first showKeyboard, through create(); builds the view tree and applies
+     * pending values. The typeface saved here is the field's starting typeface, reused by later
+     * visible shows.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
