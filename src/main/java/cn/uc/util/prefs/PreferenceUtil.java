@@ -30,13 +30,13 @@ public class PreferenceUtil {
     /**
      * 获取整形数据。
      */
-    public static int getInt(String phase) {
+    public static int getInt(String key) {
         // Returns 0 for a missing key but -1 when no context is available yet, so callers can tell
         // the two cases apart.
         if (sharedPrefs == null)
             initPrefs();
         if (sharedPrefs != null)
-            return sharedPrefs.getInt(phase, 0);
+            return sharedPrefs.getInt(key, 0);
         return -1;
     }
 
@@ -56,7 +56,7 @@ public class PreferenceUtil {
     /**
      * 保存整形数据。
      */
-    public static synchronized void putInt(String phase, int alarm_tml_id) {
+    public static synchronized void putInt(String key, int value) {
         if (sharedPrefs == null)
             initPrefs();
         if (sharedPrefs == null) {
@@ -64,7 +64,7 @@ public class PreferenceUtil {
             return;
         }
         Editor editor = sharedPrefs.edit();
-        editor.putInt(phase, alarm_tml_id);
+        editor.putInt(key, value);
         // commit writes to disk synchronously on the calling thread before returning.
         editor.commit();
     }
@@ -72,7 +72,7 @@ public class PreferenceUtil {
     /**
      * 保存布尔数据。
      */
-    public static synchronized void putBoolean(String phase, Boolean bool) {
+    public static synchronized void putBoolean(String key, Boolean value) {
         if (sharedPrefs == null)
             initPrefs();
         if (sharedPrefs == null) {
@@ -80,7 +80,7 @@ public class PreferenceUtil {
             return;
         }
         Editor editor = sharedPrefs.edit();
-        editor.putBoolean(phase, bool);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
@@ -113,7 +113,7 @@ public class PreferenceUtil {
      * 保存字符串到指定的偏好设置文件。
      */
     public static synchronized void putStringToPrefs(
-            String prefsFilename, String key, String prefsName) {
+            String prefsFilename, String key, String value) {
         Context ctx = ContextHolder.getContext();
         if (ctx != null) {
             // The named file is opened on every call and never cached in sharedPrefs.
@@ -121,17 +121,15 @@ public class PreferenceUtil {
                     Context.MODE_PRIVATE);
             if (prefs != null) {
                 Editor editor = prefs.edit();
-                editor.putString(key, prefsName);
+                editor.putString(key, value);
                 editor.commit();
             } else {
-                String clsName = LOG_TAG;
                 String msg = "SharedPreferences: " + prefsFilename
                         + " is null!";
-                SdkLog.error(clsName, "putStringToPrefs", msg);
+                SdkLog.error(LOG_TAG, "putStringToPrefs", msg);
             }
         } else {
-            String clsName = LOG_TAG;
-            SdkLog.error(clsName, "putStringToPrefs", "context is null!");
+            SdkLog.error(LOG_TAG, "putStringToPrefs", "context is null!");
         }
     }
 
