@@ -102,10 +102,8 @@ public class KeyboardDialog extends Dialog {
      * 2.75 gives 38.5 + 0.5, truncated to 39.
      */
     public static int dpToPx(int dp) {
-        Resources r = GameApp.getInstance().getResources();
         float px = dp * Resources.getSystem().getDisplayMetrics().density;
-        int pixels = (int) (px + 0.5f);
-        return pixels;
+        return (int) (px + 0.5f);
     }
 
     /**
@@ -366,7 +364,7 @@ public class KeyboardDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
