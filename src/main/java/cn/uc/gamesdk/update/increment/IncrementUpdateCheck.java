@@ -36,11 +36,11 @@ public class IncrementUpdateCheck {
 			request.setCurrResourceVer(currResourceVer);
 			request.setUpResource(upResource);
 
-			String url = "update.increment.check";
+			String service = "update.increment.check";
 			Logger.debug(TAG, "checkUpdate",
 					"检查下载－请求sdkserver,service=update.increment.check的data数据"
 							+ request.toJson().toString());
-			ServerResponse response = ServerClient.request(url, request, "update_4.3.0");
+			ServerResponse response = ServerClient.request(service, request, "update_4.3.0");
 			Logger.debug(TAG, "checkUpdate",
 					"检查下载－请求sdkserver,service=update.increment.check的响应="
 							+ response.getResponseText());
@@ -55,7 +55,7 @@ public class IncrementUpdateCheck {
 				bundleData.putInt("resourceType", resourceType);
 				bundleData.putString("resourceUrl", resourceUrl);
 				bundleData.putString("resourceVer", resourceVer);
-				result = buildResult(1, bundleData);
+				result = buildResult(ServerResponse.CODE_SUCCESS, bundleData);
 			} else {
 				// On failure the status is the server response's own code rather than a fixed
 				// value, and "data" is null.
