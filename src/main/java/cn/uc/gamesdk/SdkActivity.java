@@ -76,13 +76,13 @@ public class SdkActivity extends Activity implements IActivityControl {
             Intent intent = this.getIntent();
             // The launch intent must carry a "data" bundle with a "from" entry naming the
             // dispatcher.
-            Bundle assist = intent.getBundleExtra("data");
-            String from = assist.getString("from");
+            Bundle data = intent.getBundleExtra("data");
+            String from = data.getString("from");
             IDispatcher dispatcher = DispatcherManager.getInstance().getDispatcher(from);
             if (dispatcher != null) {
                 // This activity is passed to the dispatcher; no events are forwarded until
                 // setListener is called.
-                dispatcher.invoke(Commands.ActivityCallback, assist, this,
+                dispatcher.invoke(Commands.ActivityCallback, data, this,
                         null);
             } else {
                 SdkLog.error(CLASS_NAME, "onCreate",
